@@ -1,0 +1,11 @@
+// Stand-in for NeoForge.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    private ModConfig() {
+    }
+
+    public enum Type {
+        COMMON
+    }
+}
