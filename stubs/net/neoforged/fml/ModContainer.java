@@ -27,6 +27,8 @@ public class ModContainer {
         if (!Files.exists(file)) return;
         try {
             spec.acceptConfig(new TomlParser().parse(Files.readString(file)));
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
