@@ -151,6 +151,9 @@ class ArmedPiglinsTest {
         tick(piglin, 32);
         assertEquals(List.of(31, 2, 1), List.of(operator.getShots(), operator.getBolts(), operator.getReloads()));
         assertEquals(9969, GUN.getDummyAmmoAmount(piglin.getMainHandItem()));
+        piglin.getSensing().setLineOfSight(false);
+        tick(piglin, 1);
+        assertFalse(operator.isAiming());
     }
 
     @Test

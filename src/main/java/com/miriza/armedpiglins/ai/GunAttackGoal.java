@@ -106,6 +106,7 @@ public class GunAttackGoal extends Goal {
         }
         if (!canSee) {
             // No clear line of sight — don't aim or shoot, keep trying to close the gap.
+            IGunOperator.fromLivingEntity(this.mob).aim(false);
             return;
         }
 
