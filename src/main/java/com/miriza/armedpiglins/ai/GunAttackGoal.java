@@ -69,17 +69,15 @@ public class GunAttackGoal extends Goal {
 
     @Override
     public void start() {
-        IGunOperator operator = IGunOperator.fromLivingEntity(this.mob);
         // The stack is read through a supplier, so later draws pick up whatever is in hand then.
-        operator.draw(this.mob::getMainHandItem);
+        IGunOperator.fromLivingEntity(this.mob).draw(this.mob::getMainHandItem);
         this.mob.setAggressive(true);
     }
 
     @Override
     public void stop() {
-        IGunOperator operator = IGunOperator.fromLivingEntity(this.mob);
         // Drops aim on stop so the piglin does not stay in aim pose with no target.
-        operator.aim(false);
+        IGunOperator.fromLivingEntity(this.mob).aim(false);
         this.mob.setAggressive(false);
         this.mob.getNavigation().stop();
     }

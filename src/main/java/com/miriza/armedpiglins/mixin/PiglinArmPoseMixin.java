@@ -4,7 +4,6 @@ import com.tacz.guns.api.item.IGun;
 
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.monster.piglin.PiglinArmPose;
-import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,9 +22,8 @@ public abstract class PiglinArmPoseMixin {
         }
         // The double cast is needed because the mixin class is not a Piglin at compile time.
         Piglin self = (Piglin) (Object) this;
-        ItemStack main = self.getMainHandItem();
         // Only the main hand counts; a gun held in the off hand leaves the default pose.
-        if (IGun.getIGunOrNull(main) != null) {
+        if (IGun.getIGunOrNull(self.getMainHandItem()) != null) {
             cir.setReturnValue(PiglinArmPose.CROSSBOW_HOLD);
         }
     }
