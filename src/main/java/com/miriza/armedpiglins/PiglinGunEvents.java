@@ -189,7 +189,7 @@ public final class PiglinGunEvents {
         IGun iGun = IGun.getIGunOrNull(hand);
         if (iGun == null) {
             // Only piglins holding a TACZ gun get extra drops.
-            return; // gun-less piglin, leave vanilla drops alone
+            return;
         }
         Level level = piglin.level();
         RandomSource rng = piglin.getRandom();
